@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API (see README, "Stand-ins"): a plain replacement, not the real class. */
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Bukkit server API (see README, "Stand-ins"): a plain replacement, not the real class. */
+package org.bukkit.event;
+
+public interface Listener {
+}

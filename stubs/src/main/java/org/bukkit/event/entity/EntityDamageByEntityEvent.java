@@ -1,0 +1,29 @@
+/* Stand-in for the Bukkit server API (see README, "Stand-ins"): a plain replacement, not the real class. */
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+/** Raised before the damage is dealt; a cancelled event deals none. */
+public class EntityDamageByEntityEvent extends Event {
+    private final Entity damager, entity;
+    private final double damage;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
+        this.damager = damager;
+        this.entity = entity;
+        this.damage = damage;
+    }
+
+    public Entity getDamager() {
+        return damager;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+}

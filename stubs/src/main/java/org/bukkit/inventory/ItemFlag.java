@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API (see README, "Stand-ins"): a plain replacement, not the real class. */
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS, HIDE_ATTRIBUTES
+}
