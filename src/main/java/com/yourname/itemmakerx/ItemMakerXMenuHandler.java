@@ -42,7 +42,7 @@ public class ItemMakerXMenuHandler implements Listener {
         Player player = (Player) event.getWhoClicked();
 
         String inventoryTitle = event.getView().getTitle();
-        if (!inventoryTitle.contains("ItemMakerX")) return;
+        if (!inventoryTitle.contains("ItemMakerX") && !inventoryTitle.contains("Enchantments - Page")) return;
 
         event.setCancelled(true);
 
