@@ -20,6 +20,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
@@ -158,6 +159,17 @@ public class ItemEffectListener implements Listener {
                 hitLocation.getWorld().createExplosion(hitLocation, 2.0f, false, false);
                 hitLocation.getWorld().playSound(hitLocation, Sound.ENTITY_GENERIC_EXPLODE, 0.8f, 1.0f);
             }
+        }
+    }
+    
+    @EventHandler
+    public void onProjectileLaunch(ProjectileLaunchEvent event) {
+        Projectile projectile = event.getEntity();
+        if (projectile.getShooter() instanceof Player) {
+            // The weapon is chosen as onEntityDamage chooses it for an untagged projectile.
+            Player player = (Player) projectile.getShooter();
+            ItemStack weapon = player.getInventory().getItemInMainHand();
+            tagProjectileWithWeapon(projectile, isRangedWeapon(weapon) ? weapon : player.getInventory().getItemInOffHand());
         }
     }
     
