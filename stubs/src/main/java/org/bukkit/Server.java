@@ -93,7 +93,7 @@ public class Server {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
         }
-        return owner.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length));
+        return owner.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
     }
 
     /** One game tick: due tasks run, then every entity ages (fire and potion effects run down). */

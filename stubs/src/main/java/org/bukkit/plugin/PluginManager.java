@@ -36,7 +36,7 @@ public class PluginManager {
     }
 
     /** Loads a plug-in jar or class folder through the main class that its plugin.yml names, and enables it. */
-    public JavaPlugin loadPlugin(File file) throws Exception {
+    public void loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         URL descriptionFile = loader.findResource("plugin.yml");
         if (descriptionFile == null) {
@@ -49,7 +49,6 @@ public class PluginManager {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main"))
                 .getDeclaredConstructor().newInstance();
         enablePlugin(plugin, description, loader);
-        return plugin;
     }
 
     public void enablePlugin(JavaPlugin plugin, Map<String, Object> description, URLClassLoader loader) {

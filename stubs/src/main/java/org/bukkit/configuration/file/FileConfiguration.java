@@ -11,7 +11,7 @@ public class FileConfiguration {
         this.root = root == null ? Map.of() : root;
     }
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object node = root;
         for (String part : path.split("\\.")) {
             if (!(node instanceof Map)) {

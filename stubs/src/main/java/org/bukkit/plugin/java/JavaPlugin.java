@@ -48,10 +48,6 @@ public abstract class JavaPlugin {
         return name;
     }
 
-    public File getDataFolder() {
-        return dataFolder;
-    }
-
     public boolean isEnabled() {
         return enabled;
     }
