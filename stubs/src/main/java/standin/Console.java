@@ -244,13 +244,17 @@ public class Console {
     }
 
     private void show(String[] words) {
+        Player player = player();
         switch (words[1]) {
-            case "hand" -> out.println(describe(player().getInventory().getItemInMainHand()));
-            case "player" -> out.println(player().getName() + ": " + describe(player()) + ", armour "
-                    + Arrays.stream(player().getInventory().getArmorContents()).map(i -> i == null ? "-" : i.getType().name()).toList());
-            case "mob" -> out.println(mob(words[2]).getType() + " #" + words[2] + ": " + describe(mob(words[2])));
+            case "hand" -> out.println(describe(player.getInventory().getItemInMainHand()));
+            case "player" -> out.println(player.getName() + ": " + describe(player) + ", armour "
+                    + Arrays.stream(player.getInventory().getArmorContents()).map(i -> i == null ? "-" : i.getType().name()).toList());
+            case "mob" -> {
+                LivingEntity mob = mob(words[2]);
+                out.println(mob.getType() + " #" + words[2] + ": " + describe(mob));
+            }
             case "menu" -> {
-                Inventory menu = menu(player());
+                Inventory menu = menu(player);
                 out.println("menu: " + ChatColor.stripColor(menu.getTitle()));
                 for (int slot = 0; slot < menu.getSize(); slot++) {
                     if (menu.getItem(slot) != null) {

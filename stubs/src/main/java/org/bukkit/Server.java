@@ -60,13 +60,12 @@ public class Server {
         return List.copyOf(players.values());
     }
 
-    public Player join(String name) {
+    public void join(String name) {
         Player player = new Player(name, new Location(world, 0, 64, 0, 0, 0));
         players.put(name, player);
         world.getEntities().add(player);
         log("[server] " + name + " joined the game");
         pluginManager.callEvent(new PlayerJoinEvent(player));
-        return player;
     }
 
     public void quit(Player player) {
