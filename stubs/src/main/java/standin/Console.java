@@ -244,7 +244,7 @@ public class Console {
     }
 
     private void show(String[] words) {
-        Player player = player();
+        Player player = words[1].equals("mob") ? null : player();
         switch (words[1]) {
             case "hand" -> out.println(describe(player.getInventory().getItemInMainHand()));
             case "player" -> out.println(player.getName() + ": " + describe(player) + ", armour "
