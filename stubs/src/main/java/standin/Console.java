@@ -103,6 +103,7 @@ public class Console {
             case "join" -> server.join(words[1]);
             case "quit" -> server.quit(player());
             case "hold" -> player().getInventory().setItemInMainHand(item(words));
+            case "put" -> player().getInventory().setItem(Integer.parseInt(words[1]), item(Arrays.copyOfRange(words, 1, words.length)));
             case "offhand" -> player().getInventory().setItemInOffHand(item(words));
             case "wear" -> wear(player().getInventory());
             case "hurt" -> player().damage(Double.parseDouble(words[1]));
@@ -159,13 +160,14 @@ public class Console {
         return player.getOpenInventory();
     }
 
+    /** A slot below the menu's size is the menu's; the rest are the player's own, numbered as InventoryClickEvent says. */
     private void click(int slot) {
         Player player = player();
         Inventory menu = menu(player);
-        ItemStack item = menu.getItem(slot);
         InventoryClickEvent event = new InventoryClickEvent(player, menu, slot);
+        ItemStack item = event.getCurrentItem();
         plugins.callEvent(event);
-        if (!event.isCancelled() && item != null) {
+        if (!event.isCancelled() && item != null && slot < menu.getSize()) {
             menu.setItem(slot, null);
             out.println(player.getName() + " took " + ChatColor.stripColor(item.getItemMeta().getDisplayName()) + " out of the menu");
         }

@@ -65,7 +65,7 @@ public class ItemEffectListener implements Listener {
         ArmorEffectManager.removePlayerData(playerId);
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityDamage(EntityDamageByEntityEvent event) {
         // Check if the damager is a player or a projectile
         Player player = null;
@@ -148,8 +148,9 @@ public class ItemEffectListener implements Listener {
             // Apply explosion effect on projectile hit if it's an explosive effect
             String effectId = ItemEffectManager.getEffect(weapon);
             // A tagged explosion projectile that hits an entity triggers both this blast and
-            // applyExplosionEffect from onEntityDamage.
-            if ("explosion".equals(effectId)) {
+            // applyExplosionEffect from onEntityDamage, which follows and sets the cooldown. A
+            // block hit sets it here.
+            if ("explosion".equals(effectId) && !isOnCooldown(player, "explosion")) {
                 // Create explosion at hit location
                 Location hitLocation = event.getHitBlock() != null ? 
                     event.getHitBlock().getLocation() : projectile.getLocation();
@@ -158,6 +159,9 @@ public class ItemEffectListener implements Listener {
                 // corner location, and an entity hit or miss uses the projectile's own position.
                 hitLocation.getWorld().createExplosion(hitLocation, 2.0f, false, false);
                 hitLocation.getWorld().playSound(hitLocation, Sound.ENTITY_GENERIC_EXPLODE, 0.8f, 1.0f);
+                if (event.getHitBlock() != null && plugin.getConfig().getInt("settings.effect-cooldowns.explosion", 0) > 0) {
+                    setCooldown(player, "explosion");
+                }
             }
         }
     }
@@ -400,16 +404,16 @@ public class ItemEffectListener implements Listener {
             Location targetLoc = target.getLocation();
             // The direction is the target's facing, including pitch. Reversed and scaled, distance
             // 2 gives a spot 2 blocks behind, shifted up or down if the target looks down or up.
-            // The player moves only if that block and the one above are AIR. Otherwise the roll is
-            // spent with no teleport.
+            // The player moves only if that block and the one above are air (AIR, CAVE_AIR or
+            // VOID_AIR). Otherwise the roll is spent with no teleport.
             int distance = plugin.getConfig().getInt("effects.teleport.distance", 2);
             
             // Calculate teleport location (configured distance behind target)
             Location behindTarget = targetLoc.clone().add(targetLoc.getDirection().multiply(-1).normalize().multiply(distance));
             
             // Check if location is safe
-            if (behindTarget.getBlock().getType() == Material.AIR && 
-                behindTarget.clone().add(0, 1, 0).getBlock().getType() == Material.AIR) {
+            if (behindTarget.getBlock().getType().isAir() && 
+                behindTarget.clone().add(0, 1, 0).getBlock().getType().isAir()) {
                 
                 // Teleport player
                 player.teleport(behindTarget);

@@ -326,13 +326,13 @@ public class ItemMakerXGUI {
             // yet. It keeps the bottom row free if the list grows past 45.
             if (slot >= 45) break; // Leave space for back button
             
-            // Null entries are skipped so they neither reach getName nor take a slot.
+            // Null entries are skipped so they neither reach getKey nor take a slot.
             if (effect == null) continue;
             
             Material iconMaterial = getPotionEffectIcon(effect);
-            // effect.getName() returns an upper-case name, for example "FIRE_RESISTANCE", which
-            // becomes "Fire Resistance".
-            String effectName = formatPotionEffectName(effect.getName());
+            // The key's name, for example "fire_resistance", becomes "Fire Resistance", which
+            // the click handler turns back into the name.
+            String effectName = formatPotionEffectName(effect.getKey().getKey());
             
             ItemStack effectItem = createGuiItem(iconMaterial,
                     ChatColor.LIGHT_PURPLE + effectName,

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -24,7 +25,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemMakerXMenuHandler implements Listener {
 
     private final ItemMakerX plugin;
-    private final Map<UUID, EditorState> playerEditorStates = new HashMap<>();
+    private final Map<UUID, EditorState> playerEditorStates = new ConcurrentHashMap<>();
     private final Map<UUID, String> playerTempData = new HashMap<>();
 
     enum EditorState {
@@ -49,15 +50,15 @@ public class ItemMakerXMenuHandler implements Listener {
         if (event.getCurrentItem() == null) return;
 
         if (inventoryTitle.equals(ChatColor.DARK_PURPLE + "ItemMakerX - Main Menu")) {
-            handleMainMenuClick(player, event.getSlot(), event.getCurrentItem());
+            handleMainMenuClick(player, event.getRawSlot(), event.getCurrentItem());
         } else if (inventoryTitle.startsWith(ChatColor.DARK_PURPLE + "Enchantments - Page")) {
-            handleEnchantMenuClick(player, event.getSlot(), event.getCurrentItem(), inventoryTitle);
+            handleEnchantMenuClick(player, event.getRawSlot(), event.getCurrentItem(), inventoryTitle);
         } else if (inventoryTitle.equals(ChatColor.DARK_PURPLE + "ItemMakerX - Combat Effects")) {
-            handleEffectsMenuClick(player, event.getSlot(), event.getCurrentItem());
+            handleEffectsMenuClick(player, event.getRawSlot(), event.getCurrentItem());
         } else if (inventoryTitle.equals(ChatColor.DARK_PURPLE + "ItemMakerX - Armor Effects")) {
-            handleArmorEffectsMenuClick(player, event.getSlot(), event.getCurrentItem());
+            handleArmorEffectsMenuClick(player, event.getRawSlot(), event.getCurrentItem());
         } else if (inventoryTitle.equals(ChatColor.DARK_PURPLE + "ItemMakerX - Potion Creator")) {
-            handlePotionEffectsMenuClick(player, event.getSlot(), event.getCurrentItem());
+            handlePotionEffectsMenuClick(player, event.getRawSlot(), event.getCurrentItem());
         }
     }
 
@@ -81,7 +82,7 @@ public class ItemMakerXMenuHandler implements Listener {
         String message = event.getMessage();
 
         Bukkit.getScheduler().runTask(plugin, () -> {
-            switch (playerEditorStates.get(playerId)) {
+            switch (playerEditorStates.getOrDefault(playerId, EditorState.NONE)) {
                 case RENAMING: handleRenaming(player, message); break;
                 case ADDING_LORE: handleAddingLore(player, message); break;
                 case SELECTING_ENCHANT_LEVEL: handleEnchantLevel(player, message); break;

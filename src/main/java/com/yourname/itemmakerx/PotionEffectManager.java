@@ -62,7 +62,9 @@ public class PotionEffectManager {
     private static void storeCustomEffect(PotionMeta meta, String effectName, int level, int duration) {
         List<String> effectData = getStoredEffects(meta);
         // Each entry is "name:level:duration" with the name as the caller passed it. Entries are
-        // joined with ";", so a name containing ";" or ":" would not split back apart cleanly.
+        // joined with ";", so a name containing ";" or ":" would not split back apart cleanly. An
+        // entry for the same name is replaced, as the meta replaces the effect.
+        effectData.removeIf(entry -> entry.startsWith(effectName + ":"));
         effectData.add(effectName + ":" + level + ":" + duration);
 
         // The plugin must be set through initialize before any add or clear call, because every
@@ -138,7 +140,7 @@ public class PotionEffectManager {
         // Lore is rebuilt from the meta's effects, not from the stored string.
         List<PotionEffect> effects = meta.getCustomEffects();
         for (PotionEffect effect : effects) {
-            String effectName = formatEffectName(effect.getType().getName());
+            String effectName = formatEffectName(effect.getType().getKey().getKey());
             int level = effect.getAmplifier() + 1;
             // Integer division drops leftover ticks. For example, 1810 ticks becomes 90 s and
             // shows as "1m 30s".
@@ -174,7 +176,7 @@ public class PotionEffectManager {
     }
     
     /**
-     * An underscore-separated name becomes title case, so "NIGHT_VISION" becomes "Night Vision".
+     * An underscore-separated name becomes title case, so "night_vision" becomes "Night Vision".
      */
     private static String formatEffectName(String effectName) {
         String[] words = effectName.toLowerCase().split("_");

@@ -2,12 +2,17 @@ package com.yourname.itemmakerx;
 
 import static com.yourname.itemmakerx.ConsoleSession.config;
 import static com.yourname.itemmakerx.ConsoleSession.play;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.Map;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -68,6 +73,23 @@ class CombatEffectTest {
         }
     }
 
+    /** Another plug-in's protection rule: no entity may be hurt. */
+    public static class Protection implements Listener {
+        @EventHandler(priority = EventPriority.LOWEST)
+        public void onEntityDamage(EntityDamageByEntityEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
+    @Test
+    void aHitThatAnotherPluginCancelledGetsNoEffect() throws Exception {
+        String out = play(folder, "join Steve\nspawn ZOMBIE\n" + weapon("DIAMOND_SWORD", "fire") + "hit 1 4\nshow mob 1\n",
+                new Protection());
+
+        assertTrue(out.contains("ZOMBIE #1: health 20.0/20.0, fire ticks 0"), out);
+        assertFalse(out.contains("Fire used"), out);
+    }
+
     @Test
     void explosionDamagesTheLivingAroundTheTargetButNotThePlayerOrTheTarget() throws Exception {
         String out = play(folder, "join Steve\nspawn ZOMBIE\nspawn ZOMBIE 0 0 5\nspawn ZOMBIE 0 0 7\n"
@@ -112,10 +134,14 @@ class CombatEffectTest {
 
     @Test
     void cooldownRefusesASecondUseUntilThePlayerQuits() throws Exception {
-        config(folder, "settings: {effect-cooldowns: {fire: 60}}\n");
+        config(folder, "settings: {effect-cooldowns: {fire: 60, explosion: 60}}\n");
 
-        String out = play(folder, "join Steve\nspawn ZOMBIE\n" + weapon("DIAMOND_SWORD", "fire")
+        String out = play(folder, "join Steve\nspawn ZOMBIE\n"
+                + weapon("BOW", "explosion") + "shoot arrow block 0 63 5\nshoot arrow block 0 63 5\n"
+                + weapon("DIAMOND_SWORD", "fire")
                 + "hit 1 1\nhit 1 1\nquit\njoin Steve\n" + weapon("DIAMOND_SWORD", "fire") + "hit 1 1\n");
+
+        assertEquals(1, out.split("explosion of power 2.0", -1).length - 1, out);
 
         assertTrue(out.matches("(?s).*"
                 + "\\[Steve, action bar] Fire used! Cooldown: 60s\n> hit 1 1\n"

@@ -11,6 +11,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.Listener;
+
 import standin.Console;
 
 /** Starts the console as the README does, with the plug-in built in target/classes, and gives what it printed. */
@@ -19,10 +22,18 @@ final class ConsoleSession {
     }
 
     static String play(Path folder, String script, String... options) throws Exception {
+        return play(folder, script, (Listener) null, options);
+    }
+
+    /** As above, with another plug-in's listener, such as a protection rule, registered after the start. */
+    static String play(Path folder, String script, Listener other, String... options) throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         String[] args = Stream.concat(Stream.of(options), Stream.of("target/classes")).toArray(String[]::new);
-        Console.start(folder.toFile(), new PrintStream(printed, true, UTF_8), args)
-                .run(new BufferedReader(new StringReader(script)));
+        Console console = Console.start(folder.toFile(), new PrintStream(printed, true, UTF_8), args);
+        if (other != null) {
+            Bukkit.getServer().getPluginManager().registerEvents(other, null);
+        }
+        console.run(new BufferedReader(new StringReader(script)));
         return printed.toString(UTF_8);
     }
 

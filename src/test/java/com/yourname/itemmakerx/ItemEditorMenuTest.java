@@ -90,16 +90,23 @@ class ItemEditorMenuTest {
 
     @Test
     void hideEnchantmentsAndMakeUnbreakable() throws Exception {
+        // Clicks 30 and 31 are on slots 12 and 13 of the player's own inventory, below the menu.
         String out = play(folder, """
                 join Steve
                 hold DIAMOND_SWORD
+                put 12 PAPER
+                put 13 PAPER
                 /itemmakerx
+                click 30
+                click 31
+                show hand
                 click 12
                 /itemmakerx
                 click 13
                 show hand
                 """);
 
+        assertTrue(out.contains("flags: []\n  unbreakable: false"), out);
         assertTrue(out.contains("flags: [HIDE_ENCHANTS]\n  unbreakable: true"), out);
     }
 

@@ -23,7 +23,7 @@ import org.yaml.snakeyaml.Yaml;
 
 /** Loads and enables plug-ins, owns their commands, and passes events to registered handlers. */
 public class PluginManager {
-    private record Handler(EventPriority priority, Listener listener, Method method) {
+    private record Handler(EventPriority priority, boolean ignoreCancelled, Listener listener, Method method) {
     }
 
     private final Server server;
@@ -74,16 +74,20 @@ public class PluginManager {
             EventHandler annotation = method.getAnnotation(EventHandler.class);
             if (annotation != null && method.getParameterCount() == 1
                     && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                handlers.add(new Handler(annotation.priority(), listener, method));
+                handlers.add(new Handler(annotation.priority(), annotation.ignoreCancelled(), listener, method));
             }
         }
         handlers.sort(Comparator.comparing(Handler::priority));
     }
 
-    /** Runs each handler for the event's type in priority order; a handler that throws is logged, as a server does. */
+    /**
+     * Runs each handler for the event's type in priority order, but not one that ignores cancelled events once the
+     * event is cancelled; a handler that throws is logged, as a server does.
+     */
     public void callEvent(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (handler.method().getParameterTypes()[0].isInstance(event)) {
+            if (handler.method().getParameterTypes()[0].isInstance(event)
+                    && !(handler.ignoreCancelled() && event.isCancelled())) {
                 try {
                     handler.method().invoke(handler.listener(), event);
                 } catch (InvocationTargetException | IllegalAccessException e) {

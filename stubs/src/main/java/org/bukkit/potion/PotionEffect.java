@@ -38,6 +38,6 @@ public class PotionEffect {
     /** For example "SPEED 2 (1200 ticks)": the level is the amplifier plus one. */
     @Override
     public String toString() {
-        return type.getName() + " " + (amplifier + 1) + " (" + duration + " ticks)";
+        return type + " " + (amplifier + 1) + " (" + duration + " ticks)";
     }
 }

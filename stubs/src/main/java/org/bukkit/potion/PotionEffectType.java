@@ -1,6 +1,10 @@
 /* Stand-in for the Bukkit server API (see README, "Stand-ins"): a plain replacement, not the real class. */
 package org.bukkit.potion;
 
+import java.util.Locale;
+
+import org.bukkit.NamespacedKey;
+
 public final class PotionEffectType {
     public static final PotionEffectType SPEED = new PotionEffectType("SPEED"),
             SLOWNESS = new PotionEffectType("SLOWNESS"), HASTE = new PotionEffectType("HASTE"),
@@ -27,8 +31,29 @@ public final class PotionEffectType {
         this.name = name;
     }
 
-    /** The upper-case name, for example "FIRE_RESISTANCE". */
+    public NamespacedKey getKey() {
+        return new NamespacedKey("minecraft", name.toLowerCase(Locale.ROOT));
+    }
+
+    /** Deprecated on a server: the legacy upper-case name, for example "INCREASE_DAMAGE" for strength. */
     public String getName() {
+        return switch (name) {
+            case "SLOWNESS" -> "SLOW";
+            case "HASTE" -> "FAST_DIGGING";
+            case "MINING_FATIGUE" -> "SLOW_DIGGING";
+            case "STRENGTH" -> "INCREASE_DAMAGE";
+            case "INSTANT_HEALTH" -> "HEAL";
+            case "INSTANT_DAMAGE" -> "HARM";
+            case "JUMP_BOOST" -> "JUMP";
+            case "NAUSEA" -> "CONFUSION";
+            case "RESISTANCE" -> "DAMAGE_RESISTANCE";
+            default -> name;
+        };
+    }
+
+    /** The upper-case name of the key, for example "FIRE_RESISTANCE". */
+    @Override
+    public String toString() {
         return name;
     }
 }
