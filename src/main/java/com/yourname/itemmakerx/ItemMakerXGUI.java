@@ -322,7 +322,7 @@ public class ItemMakerXGUI {
         // slot only advances for placed entries, so skipped null types leave no gap.
         int slot = 0;
         for (PotionEffectType effect : effects) {
-            // The list below has 32 entries and fills slots 0-31, so this cap does not trigger
+            // The list above has 32 entries and fills slots 0-31, so this cap does not trigger
             // yet. It keeps the bottom row free if the list grows past 45.
             if (slot >= 45) break; // Leave space for back button
             

@@ -418,7 +418,7 @@ public class ItemMakerXMenuHandler implements Listener {
     }
 
     private String formatEnchantmentName(String name) {
-        // Convert "sharpness" to "Sharpness", "multi_shot" to "Multi Shot", etc.
+        // Convert "sharpness" to "Sharpness", "fire_aspect" to "Fire Aspect", etc.
         String[] words = name.split("_");
         StringBuilder result = new StringBuilder();
         
